@@ -72,9 +72,10 @@ class CategoryActivity : BaseView(), CategoryContract.View {
         outState?.putParcelable(Const.categoryInfoAndProducts, presenter.state)
     }
 
-    override fun onStop() {
-        super.onStop()
-        // This pairs with the subscribe call made in onPostCreate.
+    override fun onDestroy() {
+        super.onDestroy()
+        // This pairs with the subscribe call made in onPostCreate, which a screen coming back from
+        // another one doesn't repeat.
         presenter.unSubscribe()
     }
 

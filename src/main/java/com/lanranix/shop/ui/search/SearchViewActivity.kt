@@ -63,7 +63,7 @@ class SearchViewActivity : BaseView(), CategoryContract.View {
         }
     }
 
-    override lateinit var presenter: CategoryContract.Presenter
+    lateinit var presenter: CategoryContract.Presenter
     private lateinit var title: String
 
 
@@ -103,7 +103,7 @@ class SearchViewActivity : BaseView(), CategoryContract.View {
         if(null != categoryId) {
             presenter = CategoryPresenter(categoryId)
             presenter.subscribe(this)
-            title = intent?.getStringExtra(Const.subCategoryTitle)
+            title = intent?.getStringExtra(Const.subCategoryTitle)!!
 
             presenter.getCategoryProducts("", 0)
         }
