@@ -1,0 +1,3 @@
+package com.lanranix.shop.businesslogic.authentication
+
+data class User(val firstName: String, val lastName: String, val email: String, val password: String)

@@ -1,0 +1,28 @@
+package com.lanranix.shop.orders
+
+import android.support.v7.widget.RecyclerView
+import android.widget.TextView
+import com.lanranix.shop.R
+import com.lanranix.shop.ShopTest
+import com.lanranix.shop.businesslogic.authentication.AuthManager
+import com.lanranix.shop.ui.orders.OrderView
+import org.junit.Assert.*
+import org.junit.Test
+import org.robolectric.Robolectric
+
+class OrdersTest : ShopTest() {
+    private fun orders() = Robolectric.buildActivity(OrderView::class.java).setup().get().also { idle() }
+
+    @Test
+    fun ordersOrEmptyState() {
+        val empty = orders()
+        assertTrue(empty.findViewById(R.id.empty_recycle2).isShown)
+        assertEquals("Go to home", (empty.findViewById(R.id.btPlaceOrder) as TextView).text)
+
+        AuthManager().login("sara@example.com", "secret12").blockingGet()
+        val row = (orders().findViewById(R.id.rvRecentOrders) as RecyclerView).getChildAt(1)
+        assertEquals(listOf("Order 16", "Sara Haddad", "2026-12-01", "Pending"),
+                listOf(R.id.tvOrderId, R.id.tvOrdersBillTo, R.id.tvOrdersInvoiceDate, R.id.tvOrdersStatus)
+                        .map { (row.findViewById(it) as TextView).text.toString() })
+    }
+}
