@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.lanranix.shop.R
 import com.lanranix.shop.ShopTest
 import com.lanranix.shop.businesslogic.authentication.model.Customer
+import com.lanranix.shop.ui.cart.CartView
 import com.lanranix.shop.ui.category.CategoryActivity
 import com.lanranix.shop.ui.login.LoginActivity
 import com.lanranix.shop.ui.main.MainActivity
@@ -69,8 +70,10 @@ class MainActivityTest : ShopTest() {
     }
 
     @Test
-    fun profileOpensLoginWhenLoggedOutAndShowsTheCustomerWhenLoggedIn() {
+    fun bottomBarOpensTheCartAndProfileOpensLoginWhenLoggedOutOrShowsTheCustomer() {
         val loggedOut = start(false)
+        tapBottomItem(loggedOut, 2)
+        assertEquals(CartView::class.java.name, shadowOf(loggedOut).nextStartedActivity.component.className)
         tapBottomItem(loggedOut, 3)
         assertEquals(LoginActivity::class.java.name, shadowOf(loggedOut).nextStartedActivity.component.className)
 
