@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.Locale
 
 class ShopServer(port: Int, dataFile: File = File("stubs/shop-data.json")) {
     class Category(val id: String, val name: String, val image: String, val parent: String?)
@@ -62,7 +63,7 @@ class ShopServer(port: Int, dataFile: File = File("stubs/shop-data.json")) {
 
     private fun JsonObject.text(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString ?: ""
 
-    private fun money(amount: Double) = "$" + String.format("%.2f", amount)
+    private fun money(amount: Double) = "$" + String.format(Locale.ROOT, "%.2f", amount)
 
     private fun category(c: Category, host: String) = mapOf("id" to c.id, "name" to c.name, "image" to host + "image/" + c.image)
 
