@@ -27,6 +27,7 @@ class CategoryTest : ShopTest() {
             assertEquals(listOf(added, added), listOf(server.cart.keys, server.wishList))
         }
         assertEquals(4, products.adapter.itemCount)
+        controller.pause().stop().restart().start().resume() // back from another screen
         repeat(2) { products.scrollBy(0, 200) } // both before the page arrives
         idle()
         assertEquals(7, products.adapter.itemCount)
@@ -51,5 +52,11 @@ class CategoryTest : ShopTest() {
         controller.newIntent(intent.putExtra("query", "none"))
         idle()
         assertTrue(controller.get().lbl_empty.isShown)
+        repeat(2) {
+            controller.newIntent(intent.putExtra("query", "SHOE"))
+            idle()
+            assertTrue(controller.get().rvCategoryProducts.isShown)
+            assertEquals(2, controller.get().rvCategoryProducts.adapter.itemCount)
+        }
     }
 }

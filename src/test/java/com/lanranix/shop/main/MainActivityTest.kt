@@ -107,7 +107,8 @@ class MainActivityTest : ShopTest() {
 
     @Test
     fun languageRowSwitchesToArabicOnTheServerAndRestartsInArabic() {
-        val activity = start(false)
+        // back from another screen first
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().restart().start().resume().get()
         var exitStatus: Int? = null
         RxJavaPlugins.setErrorHandler { }
         // restartActivity ends with System.exit(0): refuse it so that the test JVM goes on

@@ -4,7 +4,7 @@
  * inflates the bottom menu that matches the stored login status, and builds the drawer with that
  * same presenter. Bottom-bar taps either swap the fragment together with the title bar's logo and
  * header state, or launch another screen. The presenter calls restartActivity after a language
- * change, and onStop clears the presenter's reference to this view.
+ * change, and onDestroy clears the presenter's reference to this view.
  */
 package com.lanranix.shop.ui.main
 
@@ -188,10 +188,10 @@ class MainActivity : BaseView(), MainContract.View {
         }
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Once the view is cleared, a language result that arrives after onStop no longer triggers
-        // restartActivity.
+    override fun onDestroy() {
+        super.onDestroy()
+        // This pairs with the subscribe in onCreate, which coming back from another screen doesn't
+        // repeat; once the view is cleared, a language result no longer triggers restartActivity.
         presenter.unSubscribe()
     }
 

@@ -52,16 +52,16 @@ class OrderView: BaseView(), OrdersContract.View {
     }
 
     /**
-     * This is the only place the view is attached. After onStop detaches it, later results and
-     * button updates are dropped.
+     * This is the only place the view is attached, so it stays attached until onDestroy; a result
+     * that arrives while the screen is stopped is still shown.
      */
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         presenter.subscribe(this)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         presenter.unSubscribe()
     }
 

@@ -77,9 +77,10 @@ class SearchViewActivity : BaseView(), CategoryContract.View {
     }
 
     // A new intent delivered to this instance is handled like the launching one and replaces the
-    // presenter.
+    // presenter, which is detached first.
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        presenter.unSubscribe()
         handleIntent(intent)
     }
 
@@ -110,8 +111,8 @@ class SearchViewActivity : BaseView(), CategoryContract.View {
 
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         presenter.unSubscribe()
     }
 
@@ -130,7 +131,7 @@ class SearchViewActivity : BaseView(), CategoryContract.View {
         if (products.size == 0) {
             rvCategoryProducts.visibility = View.GONE
             lbl_empty.visibility = View.VISIBLE
-        }
+        } else rvCategoryProducts.visibility = View.VISIBLE
 
         // The adapter and grid are built only on the first delivery; later calls reuse that
         // adapter.
@@ -141,8 +142,9 @@ class SearchViewActivity : BaseView(), CategoryContract.View {
         }
 
         else {
-            // A non-empty list is appended to the existing items, and an empty list clears them.
+            // Each later list is a new search's result: it replaces the existing items.
             if (products.size > 0) {
+                (rvCategoryProducts.adapter as CategoryProductsAdapter).clearItems()
                 (rvCategoryProducts.adapter as CategoryProductsAdapter).addItems(products)
             } else {
                 (rvCategoryProducts.adapter as CategoryProductsAdapter).clearItems()
