@@ -16,7 +16,9 @@ class OrdersManger : OrdersContract.Model {
         fun orders(): Single<OrdersResponse>
     }
 
+    private val service = ApiClient.create(OrdersService::class.java)
+
     override fun getOrderInfo(): Single<JSONObject> = getOrdersList().map { JSONObject(Gson().toJson(it)) }
 
-    override fun getOrdersList(): Single<OrdersResponse> = ApiClient.create(OrdersService::class.java).orders()
+    override fun getOrdersList(): Single<OrdersResponse> = service.orders()
 }

@@ -13,6 +13,9 @@ class CategoryPresenter(private val categoryId: String) : CategoryContract.Prese
     private var view: CategoryContract.View? = null
     private var info: CategoryInfoResponse? = null
     private val products = ArrayList<Product>()
+    private val categoryManger = CategoryManger()
+    private val cartManger = CartManger()
+    private val wishListManger = WishListManger()
 
     override val state get() = CategoryState(CategoryProductsResponse(products), info)
 
@@ -36,9 +39,9 @@ class CategoryPresenter(private val categoryId: String) : CategoryContract.Prese
 
     override fun unSubscribe() { view = null }
 
-    override fun getCategoryInfo() = call(CategoryManger().getCategoryInfo(categoryId), ::showInfo)
+    override fun getCategoryInfo() = call(categoryManger.getCategoryInfo(categoryId), ::showInfo)
 
-    override fun getCategoryProducts(filter: String?, start: Int) = call(CategoryManger().getCategoryProducts(categoryId, filter, start), ::showProducts)
+    override fun getCategoryProducts(filter: String?, start: Int) = call(categoryManger.getCategoryProducts(categoryId, filter, start), ::showProducts)
 
     private fun showInfo(response: CategoryInfoResponse) {
         info = response
@@ -50,13 +53,13 @@ class CategoryPresenter(private val categoryId: String) : CategoryContract.Prese
         view?.setCategoryProducts(response.products)
     }
 
-    override fun onAddToCartClicked(product: Product) = call(CartManger().addToCart(product.id, null))
+    override fun onAddToCartClicked(product: Product) = call(cartManger.addToCart(product.id, null))
 
-    override fun onRemoveFromCartClicked(product: Product) = call(CartManger().removeFromCart(product.id))
+    override fun onRemoveFromCartClicked(product: Product) = call(cartManger.removeFromCart(product.id))
 
-    override fun onAddToWishListClicked(product: Product) = call(WishListManger().addToWishList(product.id))
+    override fun onAddToWishListClicked(product: Product) = call(wishListManger.addToWishList(product.id))
 
-    override fun onRemoveFromWishList(product: Product) = call(WishListManger().removeFromWishList(product.id))
+    override fun onRemoveFromWishList(product: Product) = call(wishListManger.removeFromWishList(product.id))
 
     private fun <T> call(request: Single<T>, onSuccess: (T) -> Unit = {}) {
         request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
