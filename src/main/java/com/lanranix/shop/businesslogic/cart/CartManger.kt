@@ -27,7 +27,7 @@ class CartManger : CartContract.Model {
 
     override fun removeFromCart(productId: String) = service.post("remove", mapOf("key" to productId)).map { it.toJSONObject() }
 
-    override fun updateQuatity(key: String, quantity: String) =
+    override fun updateQuantity(key: String, quantity: String) =
             service.post("update", mapOf("key" to key, "quantity" to quantity)).map { it.toJSONObject() }
 
     override fun addToCart(productId: String, mOption: HashMap<String, String>?) =

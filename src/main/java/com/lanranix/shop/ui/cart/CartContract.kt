@@ -28,13 +28,13 @@ interface CartContract {
         fun setCartProduct(product:  ArrayList<CartProduct>)
         fun setSubTotal(subTotal: String)
         fun setSubTotal(message: Int)
-        fun updateCheckouttButton()
+        fun updateCheckoutButton()
     }
 
     interface Model: MvpArcheticture.BaseModel {
         fun getCartProducts() : Single<CartProductsResponse>
         fun removeFromCart(productId: String) : Single<JSONObject>
-        fun updateQuatity(key: String, quantity: String): Single<JSONObject>
+        fun updateQuantity(key: String, quantity: String): Single<JSONObject>
         /**
          * mOption may be null.
          */

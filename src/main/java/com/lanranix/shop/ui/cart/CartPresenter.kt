@@ -26,14 +26,14 @@ class CartPresenter : CartContract.Presenter {
     }
 
     override fun updateCheckoutButton() {
-        view?.updateCheckouttButton()
+        view?.updateCheckoutButton()
     }
 
     override fun onProductRemove(cartProduct: CartProduct) =
             load(manger.removeFromCart(cartProduct.key).flatMap { manger.getCartProducts() })
 
     override fun onProductQuantityDecrease(cartProduct: CartProduct, quantity: String) =
-            load(manger.updateQuatity(cartProduct.key, quantity).flatMap { manger.getCartProducts() })
+            load(manger.updateQuantity(cartProduct.key, quantity).flatMap { manger.getCartProducts() })
 
     private fun load(cart: Single<CartProductsResponse>) {
         cart.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

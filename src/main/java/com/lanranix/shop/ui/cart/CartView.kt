@@ -46,7 +46,7 @@ class CartView : BaseView(), CartContract.View {
         findViewById<TextView>(R.id.tvSubTotal).setText(message)
     }
 
-    override fun updateCheckouttButton() {
+    override fun updateCheckoutButton() {
         findViewById<View>(R.id.tvEmptyCart).visibility = View.VISIBLE
         findViewById<View>(R.id.btCartGoHome).visibility = View.VISIBLE
     }

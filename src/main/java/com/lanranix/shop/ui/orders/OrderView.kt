@@ -24,7 +24,7 @@ class OrderView: BaseView(), OrdersContract.View {
      * Empty-orders state: the button is relabelled to go home, and the button and empty message
      * are shown.
      */
-    override fun updateCheckouttButton() {
+    override fun updateCheckoutButton() {
         findViewById<Button>(R.id.btPlaceOrder).text = getString(R.string.go_to_home)
        findViewById<Button>(R.id.btPlaceOrder).setOnClickListener{
            MainActivity.start(this)
@@ -79,7 +79,7 @@ class OrderView: BaseView(), OrdersContract.View {
             findViewById<Button>(R.id.btPlaceOrder).visibility=View.GONE
 
         }else{
-            updateCheckouttButton()
+            updateCheckoutButton()
         }
     }
 

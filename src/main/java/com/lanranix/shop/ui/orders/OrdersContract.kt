@@ -15,7 +15,7 @@ import org.json.JSONObject
       /**
        * Presenter.updateCheckoutButton forwards to this.
        */
-      fun updateCheckouttButton()
+      fun updateCheckoutButton()
   }
 
   interface Model : MvpArcheticture.BaseModel{

@@ -61,6 +61,6 @@ class OrdersPresenter (): OrdersContract.Presenter{
     }
 
     override fun updateCheckoutButton() {
-        view?.updateCheckouttButton()
+        view?.updateCheckoutButton()
     }
 }

@@ -29,9 +29,9 @@ class WishListView : Fragment(), WishListContract.View {
         super.onViewCreated(view, savedInstanceState)
         // A new presenter is made each time the view is created. It subscribes before requesting,
         // so the result can reach this fragment.
-        presetner = WishListPresenter()
-        presetner.subscribe(this)
-        presetner.requestWishList()
+        presenter = WishListPresenter()
+        presenter.subscribe(this)
+        presenter.requestWishList()
         getView()!!.findViewById<Button>(R.id.btPlaceOrder2).setOnClickListener {
             MainActivity.start(activity);
 
@@ -43,7 +43,7 @@ class WishListView : Fragment(), WishListContract.View {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        presetner.unSubscribe()
+        presenter.unSubscribe()
     }
 
     override fun setWishList(products: ArrayList<WishListProduct>) {
@@ -53,7 +53,7 @@ class WishListView : Fragment(), WishListContract.View {
             view!!.findViewById<Button>(R.id.btPlaceOrder2).visibility=View.GONE
             Log.e("WishListProduct", products.toString())
             view!!.findViewById<RecyclerView>(R.id.rvWishList).adapter =
-                WishListAdapter(activity, products,presetner)
+                WishListAdapter(activity, products,presenter)
             view!!.findViewById<RecyclerView>(R.id.rvWishList).layoutManager =
                 GridLayoutManager(activity,2)
             view!!.findViewById<RecyclerView>(R.id.rvWishList).isNestedScrollingEnabled = false
@@ -68,7 +68,7 @@ class WishListView : Fragment(), WishListContract.View {
      * Set in onViewCreated. Reading it earlier, including in onDestroyView, throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var presetner: WishListContract.Presenter
+    lateinit var presenter: WishListContract.Presenter
 
 
 }
