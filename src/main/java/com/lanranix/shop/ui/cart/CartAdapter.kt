@@ -57,13 +57,13 @@ class CartAdapter(private val activity: Activity, private var products: ArrayLis
             // Quantity comes from the displayed text, so "3" sends "4". The presenter gets the new
             // total, not a step.
             val quantity = holder?.quantity?.text.toString().toInt()+1
-            presenter.onProductQuantityDecrease(products[position], quantity.toString())
+            presenter.onProductQuantityChange(products[position], quantity.toString())
         }
 
         holder?.decreaseQty?.setOnClickListener {
             // Decreasing from "1" sends "0"; no lower bound is applied here.
             val quantity = holder?.quantity?.text.toString().toInt()-1
-            presenter.onProductQuantityDecrease(products[position], quantity.toString())
+            presenter.onProductQuantityChange(products[position], quantity.toString())
         }
         if (products[position].cartOption.size>0) {
             // Visibility is set in both branches because recycled holders keep the previous row's

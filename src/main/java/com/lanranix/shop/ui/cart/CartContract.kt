@@ -21,7 +21,7 @@ interface CartContract {
          * quantity is the new total as a decimal string. CartAdapter uses this method for both the
          * increase and decrease buttons.
          */
-        fun onProductQuantityDecrease(cartProduct: CartProduct, quantity: String)
+        fun onProductQuantityChange(cartProduct: CartProduct, quantity: String)
     }
 
     interface View : MvpArcheticture.BaseView {

@@ -32,7 +32,7 @@ class CartPresenter : CartContract.Presenter {
     override fun onProductRemove(cartProduct: CartProduct) =
             load(manger.removeFromCart(cartProduct.key).flatMap { manger.getCartProducts() })
 
-    override fun onProductQuantityDecrease(cartProduct: CartProduct, quantity: String) =
+    override fun onProductQuantityChange(cartProduct: CartProduct, quantity: String) =
             load(manger.updateQuantity(cartProduct.key, quantity).flatMap { manger.getCartProducts() })
 
     private fun load(cart: Single<CartProductsResponse>) {
