@@ -70,7 +70,7 @@ class CartAdapter(private val activity: Activity, private var products: ArrayLis
             // state.
             holder?.tvOptions?.visibility = View.VISIBLE
             holder?.tvOptions?.setOnClickListener {
-                val simpleAlert = android.app.AlertDialog.Builder(activity).create()
+                val simpleAlert = AlertDialog.Builder(activity).create()
                 simpleAlert.setTitle(R.string.options)
                 val view = LayoutInflater.from(activity).inflate(R.layout.option_dilaog_list_view, null)
                 val mlist = view.findViewById<ListView>(R.id.lt_options)
@@ -79,7 +79,7 @@ class CartAdapter(private val activity: Activity, private var products: ArrayLis
                 mlist.adapter = madapter
                 simpleAlert.setView(view)
                 // The empty listener only closes the dialog.
-                simpleAlert.setButton(android.app.AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.OK),{ dialog, which ->})
+                simpleAlert.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.OK),{ dialog, which ->})
                 simpleAlert.show()
             }
         } else {

@@ -92,7 +92,7 @@ class OrderView: BaseView(), OrdersContract.View {
      companion object{
          fun start(activity: Activity){
              // Scene transitions need API 21, so older devices get a plain start.
-             if (Build.VERSION.SDK_INT <21) {
+             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                  val intent = Intent(activity, OrderView::class.java)
                  activity.startActivity(intent)
              }else{
