@@ -106,7 +106,7 @@ class RegistrationActivity : BaseView(),
 
     override fun showFieldError(field: String, errorMessage: String) {
 
-        val snackBar = Snackbar.make(registerContainer, "$errorMessage", Snackbar.LENGTH_LONG)
+        val snackBar = Snackbar.make(registerContainer, errorMessage, Snackbar.LENGTH_LONG)
 
         snackBar.show()
 

@@ -42,21 +42,21 @@ class RegistrationPresenter(private val registrationView: RegistrationContract.R
 
     // Reports only the first failing field, in form order
     private fun validateInput(user: User): Boolean {
-        val urErrors = AuthUtil
+        val errors = AuthUtil
                 .validateRegisterUserInput(user)
         // Each field's entry is compared with NO_ERRORS. Any other value is cast to String and
         // shown as that field's message.
-        return if (urErrors[AuthUtil.FIRST_NAME] != AuthUtil.NO_ERRORS) {
-            registrationView.showFieldError(AuthUtil.FIRST_NAME, urErrors[AuthUtil.FIRST_NAME] as String)
+        return if (errors[AuthUtil.FIRST_NAME] != AuthUtil.NO_ERRORS) {
+            registrationView.showFieldError(AuthUtil.FIRST_NAME, errors[AuthUtil.FIRST_NAME] as String)
             false
-        } else if (urErrors[AuthUtil.LAST_NAME] != AuthUtil.NO_ERRORS) {
-            registrationView.showFieldError(AuthUtil.LAST_NAME, urErrors[AuthUtil.LAST_NAME] as String)
+        } else if (errors[AuthUtil.LAST_NAME] != AuthUtil.NO_ERRORS) {
+            registrationView.showFieldError(AuthUtil.LAST_NAME, errors[AuthUtil.LAST_NAME] as String)
             false
-        } else if (urErrors[AuthUtil.EMAIL_KEY] != AuthUtil.NO_ERRORS) {
-            registrationView.showFieldError(AuthUtil.EMAIL_KEY, urErrors[AuthUtil.EMAIL_KEY] as String)
+        } else if (errors[AuthUtil.EMAIL_KEY] != AuthUtil.NO_ERRORS) {
+            registrationView.showFieldError(AuthUtil.EMAIL_KEY, errors[AuthUtil.EMAIL_KEY] as String)
             false
-        } else if (urErrors[AuthUtil.PASSWORD_KEY] != AuthUtil.NO_ERRORS) {
-            registrationView.showFieldError(AuthUtil.PASSWORD_KEY, urErrors[AuthUtil.PASSWORD_KEY] as String)
+        } else if (errors[AuthUtil.PASSWORD_KEY] != AuthUtil.NO_ERRORS) {
+            registrationView.showFieldError(AuthUtil.PASSWORD_KEY, errors[AuthUtil.PASSWORD_KEY] as String)
             false
         } else true
     }
