@@ -85,9 +85,9 @@ class CategoryActivity : BaseView(), CategoryContract.View {
         // pages are skipped.
         if (rvCategoryProducts.adapter == null) {
             rvCategoryProducts.adapter = CategoryProductsAdapter(this, products, true, ::onCartClicked, ::onWishListClicked)
-            rvCategoryProducts.layoutManager = GridLayoutManager(this, 2)
+            val gridManager = GridLayoutManager(this, 2)
+            rvCategoryProducts.layoutManager = gridManager
             rvCategoryProducts.isNestedScrollingEnabled = false
-            val gridManager = rvCategoryProducts.layoutManager as GridLayoutManager
 
             scrollListener = RecyclerViewScrollListener(gridManager).apply { setPresenter(this@CategoryActivity.presenter) }
             rvCategoryProducts.addOnScrollListener(scrollListener!!)
