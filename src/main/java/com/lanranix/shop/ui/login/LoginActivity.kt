@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
 
 class LoginActivity : BaseView(), RegistrationContract.RegistrationView {
+    private val presenter = LoginPresenter(this)
 
     companion object {
         fun start(activity: Activity) = activity.startActivity(Intent(activity, LoginActivity::class.java))
@@ -30,7 +31,7 @@ class LoginActivity : BaseView(), RegistrationContract.RegistrationView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.login_activity)
         findViewById<View>(R.id.btLogin).setOnClickListener {
-            LoginPresenter(this).login(findViewById<EditText>(R.id.etEmail).text.toString().trim(),
+            presenter.login(findViewById<EditText>(R.id.etEmail).text.toString().trim(),
                     findViewById<EditText>(R.id.etPassword).text.toString().trim())
         }
         findViewById<View>(R.id.btToRegister).setOnClickListener { RegistrationActivity.start(this) }
@@ -49,8 +50,10 @@ class LoginActivity : BaseView(), RegistrationContract.RegistrationView {
 }
 
 class LoginPresenter(private val view: RegistrationContract.RegistrationView) {
+    private val authManager = AuthManager()
+
     fun login(email: String, password: String) {
-        AuthManager().login(email, password)
+        authManager.login(email, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
